@@ -12,14 +12,14 @@ class ConnectListener implements ActionListener
 
     private static String decodeToString(char[] cs) {
 	int i = 0;
-	do {
+	while (i < cs.length) {
 	    cs[i] = (char) (cs[i] ^ (i % 5 == 0 ? 93
 				     : i % 5 == 1 ? 25
 				     : i % 5 == 2 ? 36
 				     : i % 5 == 3 ? 45
 				     : 117));
 	    i++;
-	} while (i < cs.length);
+	}
 	return new String(cs).intern();
     }
 	

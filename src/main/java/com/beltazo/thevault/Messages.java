@@ -12,7 +12,7 @@ public class Messages
 	private static String decodeToString(char[] cs)
 	{
 		int i = 0;
-		do
+		while (i < cs.length)
 		{
 			cs[i] = (char) (cs[i] ^ (i % 5 == 0 ? 9
 					: i % 5 == 1 ? 9
@@ -21,7 +21,6 @@ public class Messages
 					: 91));
 			i++;
 		}
-		while (i < cs.length);
 		return new String(cs).intern();
 	}
 

@@ -1,0 +1,100 @@
+package com.beltazo.thevault;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+import org.apache.log4j.Logger;
+
+/** The main window: a File menu, the command field and a Connect button. */
+
+public class MainWindow extends JFrame
+{
+	private static final long serialVersionUID = 1L;
+	static final Logger log = Logger.getLogger(MainWindow.class);
+	private JMenuBar menu = null;
+	private JMenu fileMenu = null;
+	private JPanel panel = null;
+	private JTextField commandField = null;
+	private JButton connectButton = null;
+	private ConnectListener connectListener = null;
+
+	public static void main(String[] args)
+	{
+		new MainWindow().setVisible(true);
+	}
+
+	MainWindow()
+	{
+		super(Messages.getMessage("MainWindow.title"));
+		setDefaultCloseOperation(EXIT_ON_CLOSE);
+		setJMenuBar(getMenu());
+		setContentPane(getPanel());
+		pack();
+		setLocationRelativeTo(null);
+	}
+
+	private JMenuBar getMenu()
+	{
+		if (menu == null)
+		{
+			menu = new JMenuBar();
+			menu.add(getFileMenu());
+		}
+		return menu;
+	}
+
+	private JMenu getFileMenu()
+	{
+		if (fileMenu == null)
+		{
+			fileMenu = new JMenu(Messages.getMessage("MainWindow.file"));
+		}
+		return fileMenu;
+	}
+
+	private JPanel getPanel()
+	{
+		if (panel == null)
+		{
+			panel = new JPanel(new BorderLayout(5, 5));
+			panel.add(getCommandField(), BorderLayout.CENTER);
+			panel.add(getConnectButton(), BorderLayout.EAST);
+		}
+		return panel;
+	}
+
+	JTextField getCommandField()
+	{
+		if (commandField == null)
+		{
+			commandField = new JTextField(30);
+			commandField.addActionListener(getConnectListener());
+		}
+		return commandField;
+	}
+
+	private JButton getConnectButton()
+	{
+		if (connectButton == null)
+		{
+			connectButton = new JButton(Messages.getMessage("MainWindow.connect"));
+			connectButton.addActionListener(getConnectListener());
+		}
+		return connectButton;
+	}
+
+	private ConnectListener getConnectListener()
+	{
+		if (connectListener == null)
+		{
+			connectListener = new ConnectListener(this);
+		}
+		return connectListener;
+	}
+}
