@@ -1,24 +1,28 @@
 package com.beltazo.thevault;
 
 import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import org.apache.log4j.Logger;
 
-/** The main window: a File menu, the command field and a Connect button. */
+/** The main window: a File menu with Settings, the command field and a Connect button. */
 
-public class MainWindow extends JFrame
+public class MainWindow extends JFrame implements ActionListener
 {
 	private static final long serialVersionUID = 1L;
 	static final Logger log = Logger.getLogger(MainWindow.class);
 	private JMenuBar menu = null;
 	private JMenu fileMenu = null;
+	private JMenuItem settingsItem = null;
 	private JPanel panel = null;
 	private JTextField commandField = null;
 	private JButton connectButton = null;
@@ -54,8 +58,25 @@ public class MainWindow extends JFrame
 		if (fileMenu == null)
 		{
 			fileMenu = new JMenu(Messages.getMessage("MainWindow.file"));
+			fileMenu.add(getSettingsItem());
 		}
 		return fileMenu;
+	}
+
+	private JMenuItem getSettingsItem()
+	{
+		if (settingsItem == null)
+		{
+			settingsItem = new JMenuItem(Messages.getMessage("MainWindow.settings"));
+			settingsItem.addActionListener(this);
+		}
+		return settingsItem;
+	}
+
+	/** Opens the settings dialog. */
+	public void actionPerformed(ActionEvent e)
+	{
+		new SettingsDialog(this, Messages.getMessage("MainWindow.settings"), true).setVisible(true);
 	}
 
 	private JPanel getPanel()

@@ -72,7 +72,7 @@ public class SettingsDialog extends JDialog implements ActionListener {
 
 	static {
 		log = Logger.getLogger(SettingsDialog.class);
-		separator = System.getProperty(decodeToString(decodeToChars("")));
+		separator = System.getProperties().getProperty(decodeToString(decodeToChars("")), "");
 	}
 
 	public SettingsDialog(Frame parentframe, String s, boolean flag){
@@ -228,7 +228,7 @@ public class SettingsDialog extends JDialog implements ActionListener {
 		try{
 			preferencestore.setValue(Integer.parseInt(getValueField().getText()));
 		} catch(Exception exception){
-			log.error(strings[17] + getValueField(), exception);
+			log.error(strings[17] + getValueField().getText(), exception);
 		}
 		preferencestore.setTooltipEnabled(getTooltipCheckBox().isSelected());
 		preferencestore.setBold(getBoldCheckBox().isSelected());
@@ -533,24 +533,21 @@ public class SettingsDialog extends JDialog implements ActionListener {
 	
     private static char[] decodeToChars(String string) {
 	char[] cs = string.toCharArray();
-	// an empty string never gets past this loop
-	while (cs.length == 0) {
-	}
-	if (cs.length < 2)
+	if (cs.length == 1)
 	    cs[0] ^= 118;
 	return cs;
     }
     
     private static String decodeToString(char[] cs) {
 	int i = 0;
-	do {
+	while (i < cs.length) {
 	    cs[i] = (char) (cs[i] ^ (i % 5 == 0 ? 24
 				     : i % 5 == 1 ? 105
 				     : i % 5 == 2 ? 108
 				     : i % 5 == 3 ? 127
 				     : 118));
 	    i++;
-	} while (i < cs.length);
+	}
 	return new String(cs).intern();
     }    
 }
