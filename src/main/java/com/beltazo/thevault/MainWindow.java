@@ -3,6 +3,8 @@ package com.beltazo.thevault;
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
+import java.io.IOException;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -14,12 +16,13 @@ import javax.swing.JTextField;
 
 import org.apache.log4j.Logger;
 
-/** The main window: a File menu with Settings, the command field and a Connect button. */
+/** The main window: a File menu of the given files and Settings, the command field and a Connect button. */
 
 public class MainWindow extends JFrame implements ActionListener
 {
 	private static final long serialVersionUID = 1L;
 	static final Logger log = Logger.getLogger(MainWindow.class);
+	private final String[] files;
 	private JMenuBar menu = null;
 	private JMenu fileMenu = null;
 	private JMenuItem settingsItem = null;
@@ -30,12 +33,13 @@ public class MainWindow extends JFrame implements ActionListener
 
 	public static void main(String[] args)
 	{
-		new MainWindow().setVisible(true);
+		new MainWindow(args).setVisible(true);
 	}
 
-	MainWindow()
+	MainWindow(String[] files)
 	{
 		super(Messages.getMessage("MainWindow.title"));
+		this.files = files;
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
 		setJMenuBar(getMenu());
 		setContentPane(getPanel());
@@ -58,6 +62,13 @@ public class MainWindow extends JFrame implements ActionListener
 		if (fileMenu == null)
 		{
 			fileMenu = new JMenu(Messages.getMessage("MainWindow.file"));
+			for (String path : files)
+			{
+				FileMenuItem item = new FileMenuItem();
+				item.setFile(path);
+				item.addActionListener(this);
+				fileMenu.add(item);
+			}
 			fileMenu.add(getSettingsItem());
 		}
 		return fileMenu;
@@ -73,10 +84,25 @@ public class MainWindow extends JFrame implements ActionListener
 		return settingsItem;
 	}
 
-	/** Opens the settings dialog. */
+	/** Opens the settings dialog, or a view of the chosen file. */
 	public void actionPerformed(ActionEvent e)
 	{
-		new SettingsDialog(this, Messages.getMessage("MainWindow.settings"), true).setVisible(true);
+		if (e.getSource() == getSettingsItem())
+		{
+			new SettingsDialog(this, Messages.getMessage("MainWindow.settings"), true).setVisible(true);
+		}
+		else
+		{
+			File file = ((FileMenuItem) e.getSource()).getFile();
+			try
+			{
+				new EntryView(this, file).setVisible(true);
+			}
+			catch (IOException ex)
+			{
+				log.error(file, ex);
+			}
+		}
 	}
 
 	private JPanel getPanel()
