@@ -20,6 +20,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import javax.swing.border.TitledBorder;
 
 import org.apache.log4j.Logger;
 
@@ -97,7 +98,7 @@ public class SettingsDialog extends JDialog implements ActionListener {
 		gridbagconstraints.gridy = 7;
 		gridbagconstraints.ipadx = 0;
 		gridbagconstraints.ipady = 0;
-		gridbagconstraints.anchor = 17;
+		gridbagconstraints.anchor = GridBagConstraints.WEST;
 		gridbagconstraints.gridx = 0;
 		
 		GridBagConstraints buttonBarConstraints = new GridBagConstraints();
@@ -106,7 +107,7 @@ public class SettingsDialog extends JDialog implements ActionListener {
 		buttonBarConstraints.gridy = 8;
 		buttonBarConstraints.ipadx = 256;
 		buttonBarConstraints.ipady = 4;
-		buttonBarConstraints.anchor = 17;
+		buttonBarConstraints.anchor = GridBagConstraints.WEST;
 		buttonBarConstraints.gridwidth = 2;
 		
 		GridBagConstraints hintCheckBoxConstraints = new GridBagConstraints();
@@ -114,7 +115,7 @@ public class SettingsDialog extends JDialog implements ActionListener {
 		hintCheckBoxConstraints.gridx = 0;
 		hintCheckBoxConstraints.gridy = 1;
 		hintCheckBoxConstraints.ipadx = 245;
-		hintCheckBoxConstraints.anchor = 17;
+		hintCheckBoxConstraints.anchor = GridBagConstraints.WEST;
 		hintCheckBoxConstraints.gridwidth = 2;
 		
 		GridBagConstraints tooltipCheckBoxConstraints = new GridBagConstraints();
@@ -122,7 +123,7 @@ public class SettingsDialog extends JDialog implements ActionListener {
 		tooltipCheckBoxConstraints.gridx = 0;
 		tooltipCheckBoxConstraints.gridy = 0;
 		tooltipCheckBoxConstraints.ipadx = 310;
-		tooltipCheckBoxConstraints.anchor = 17;
+		tooltipCheckBoxConstraints.anchor = GridBagConstraints.WEST;
 		tooltipCheckBoxConstraints.gridwidth = 2;
 		
 		GridBagConstraints optionCheckBoxConstraints = new GridBagConstraints();
@@ -130,7 +131,7 @@ public class SettingsDialog extends JDialog implements ActionListener {
 		optionCheckBoxConstraints.gridx = 0;
 		optionCheckBoxConstraints.gridy = 4;
 		optionCheckBoxConstraints.ipadx = 282;
-		optionCheckBoxConstraints.anchor = 17;
+		optionCheckBoxConstraints.anchor = GridBagConstraints.WEST;
 		optionCheckBoxConstraints.gridwidth = 2;
 		
 		GridBagConstraints compactCheckBoxConstraints = new GridBagConstraints();
@@ -138,7 +139,7 @@ public class SettingsDialog extends JDialog implements ActionListener {
 		compactCheckBoxConstraints.gridx = 0;
 		compactCheckBoxConstraints.gridy = 6;
 		compactCheckBoxConstraints.ipadx = 224;
-		compactCheckBoxConstraints.anchor = 17;
+		compactCheckBoxConstraints.anchor = GridBagConstraints.WEST;
 		compactCheckBoxConstraints.gridwidth = 2;
 		
 		GridBagConstraints boldCheckBoxConstraints = new GridBagConstraints();
@@ -146,7 +147,7 @@ public class SettingsDialog extends JDialog implements ActionListener {
 		boldCheckBoxConstraints.gridx = 0;
 		boldCheckBoxConstraints.gridy = 5;
 		boldCheckBoxConstraints.ipadx = 215;
-		boldCheckBoxConstraints.anchor = 17;
+		boldCheckBoxConstraints.anchor = GridBagConstraints.WEST;
 		boldCheckBoxConstraints.gridwidth = 2;
 		
 		GridBagConstraints infoLabelConstraints = new GridBagConstraints();
@@ -157,7 +158,7 @@ public class SettingsDialog extends JDialog implements ActionListener {
 		infoLabelConstraints.gridx = 0;
 		
 		GridBagConstraints valueFieldConstraints = new GridBagConstraints();
-		valueFieldConstraints.fill = 3;
+		valueFieldConstraints.fill = GridBagConstraints.VERTICAL;
 		valueFieldConstraints.gridx = 1;
 		valueFieldConstraints.gridy = 3;
 		valueFieldConstraints.ipadx = 141;
@@ -169,7 +170,7 @@ public class SettingsDialog extends JDialog implements ActionListener {
 		editCheckBoxConstraints.gridx = 0;
 		editCheckBoxConstraints.gridy = 2;
 		editCheckBoxConstraints.ipadx = 105;
-		editCheckBoxConstraints.anchor = 17;
+		editCheckBoxConstraints.anchor = GridBagConstraints.WEST;
 		editCheckBoxConstraints.gridwidth = 2;
 		
 		GridBagConstraints spareConstraints4 = new GridBagConstraints();
@@ -181,11 +182,11 @@ public class SettingsDialog extends JDialog implements ActionListener {
 		infoLabel.setToolTipText(strings[23]);
 		spareConstraints4.gridx = 0;
 		spareConstraints4.gridy = 4;
-		spareConstraints4.anchor = 18;
+		spareConstraints4.anchor = GridBagConstraints.NORTHWEST;
 		spareConstraints4.insets = new Insets(3, 10, 2, 0);
 		spareConstraints5.gridx = 0;
 		spareConstraints5.gridy = 5;
-		spareConstraints5.anchor = 18;
+		spareConstraints5.anchor = GridBagConstraints.NORTHWEST;
 		spareConstraints5.insets = new Insets(3, 10, 2, 0);
 		panel.setPreferredSize(new Dimension(390, 290));
 		setVisible(false);
@@ -434,10 +435,10 @@ public class SettingsDialog extends JDialog implements ActionListener {
 			GridBagConstraints gridbagconstraints1 = new GridBagConstraints();
 			buttonBarInner = new JPanel();
 			buttonBarInner.setLayout(new GridBagLayout());
-			gridbagconstraints1.anchor = 18;
+			gridbagconstraints1.anchor = GridBagConstraints.NORTHWEST;
 			gridbagconstraints1.insets = new Insets(0, 0, 0, 5);
 			gridbagconstraints.insets = new Insets(0, 5, 0, 0);
-			gridbagconstraints.anchor = 18;
+			gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
 			buttonBarInner.add(getOkButton(), gridbagconstraints1);
 			buttonBarInner.add(getCancelButton(), gridbagconstraints);
 		}
@@ -480,7 +481,7 @@ public class SettingsDialog extends JDialog implements ActionListener {
 			gridbagconstraints3.gridx = 0;
 			radioPanel = new JPanel();
 			radioPanel.setLayout(new GridBagLayout());
-			radioPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(Color.black, 1), strings[16], 0, 0, new Font(strings[15], 1, 12), new Color(51, 51, 51)));
+			radioPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(Color.black, 1), strings[16], TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font(strings[15], Font.BOLD, 12), new Color(51, 51, 51)));
 			radioPanel.add(getSmallRadio(), gridbagconstraints3);
 			radioPanel.add(getMediumRadio(), gridbagconstraints2);
 			radioPanel.add(getLargeRadio(), gridbagconstraints1);
