@@ -173,21 +173,11 @@ public class SettingsDialog extends JDialog implements ActionListener {
 		editCheckBoxConstraints.anchor = GridBagConstraints.WEST;
 		editCheckBoxConstraints.gridwidth = 2;
 		
-		GridBagConstraints spareConstraints4 = new GridBagConstraints();
-		GridBagConstraints spareConstraints5 = new GridBagConstraints();
 		infoLabel = new JLabel();
 		panel.setLayout(new GridBagLayout());
 		setContentPane(panel);
 		infoLabel.setText(strings[24]);
 		infoLabel.setToolTipText(strings[23]);
-		spareConstraints4.gridx = 0;
-		spareConstraints4.gridy = 4;
-		spareConstraints4.anchor = GridBagConstraints.NORTHWEST;
-		spareConstraints4.insets = new Insets(3, 10, 2, 0);
-		spareConstraints5.gridx = 0;
-		spareConstraints5.gridy = 5;
-		spareConstraints5.anchor = GridBagConstraints.NORTHWEST;
-		spareConstraints5.insets = new Insets(3, 10, 2, 0);
 		panel.setPreferredSize(new Dimension(390, 290));
 		setVisible(false);
 		setPreferredSize(new Dimension(455, 414));
@@ -221,7 +211,6 @@ public class SettingsDialog extends JDialog implements ActionListener {
 
 	private void saveSettings() throws Exception{
 		int flag = AppConstants.mode;
-		int i = 4;
 		int size = 24;
 		PreferenceStore preferencestore = PreferenceStore.getInstance();
 		preferencestore.setHintEnabled(getHintCheckBox().isSelected());
@@ -271,7 +260,6 @@ public class SettingsDialog extends JDialog implements ActionListener {
 
 	private void loadSettings() throws Exception{
 		int flag = AppConstants.mode;
-		int defaultSize = 24;
 		PreferenceStore preferencestore = PreferenceStore.getInstance();
 		getHintCheckBox().setSelected(preferencestore.isHintEnabled());
 		getTooltipCheckBox().setSelected(preferencestore.isTooltipEnabled());
