@@ -76,14 +76,14 @@ public class SettingsDialog extends JDialog implements ActionListener {
 		separator = System.getProperties().getProperty(decodeToString(decodeToChars("")), "");
 	}
 
-	public SettingsDialog(Frame parentframe, String s, boolean flag){
-		super(parentframe, s, flag);
+	public SettingsDialog(Frame owner, String title, boolean modal){
+		super(owner, title, modal);
 		try{
 			initComponents();
 			setResizable(false);
 			pack();
 		} catch(Exception exception){
-			log.error(strings[3] + s + strings[2] + flag, exception);
+			log.error(strings[3] + title + strings[2] + modal, exception);
 		}
 	}
 
@@ -93,13 +93,13 @@ public class SettingsDialog extends JDialog implements ActionListener {
 
 	private void initComponents() throws Exception{
 
-		GridBagConstraints gridbagconstraints = new GridBagConstraints();
-		gridbagconstraints.insets = new Insets(4, 5, 2, 40);
-		gridbagconstraints.gridy = 7;
-		gridbagconstraints.ipadx = 0;
-		gridbagconstraints.ipady = 0;
-		gridbagconstraints.anchor = GridBagConstraints.WEST;
-		gridbagconstraints.gridx = 0;
+		GridBagConstraints radioPanelConstraints = new GridBagConstraints();
+		radioPanelConstraints.insets = new Insets(4, 5, 2, 40);
+		radioPanelConstraints.gridy = 7;
+		radioPanelConstraints.ipadx = 0;
+		radioPanelConstraints.ipady = 0;
+		radioPanelConstraints.anchor = GridBagConstraints.WEST;
+		radioPanelConstraints.gridx = 0;
 		
 		GridBagConstraints buttonBarConstraints = new GridBagConstraints();
 		buttonBarConstraints.insets = new Insets(3, 15, 0, 10);
@@ -192,7 +192,7 @@ public class SettingsDialog extends JDialog implements ActionListener {
 		panel.add(getTooltipCheckBox(), tooltipCheckBoxConstraints);
 		panel.add(getHintCheckBox(), hintCheckBoxConstraints);
 		panel.add(getButtonBar(), buttonBarConstraints);
-		panel.add(getRadioPanel(), gridbagconstraints);
+		panel.add(getRadioPanel(), radioPanelConstraints);
 		loadSettings();
 	}
 
@@ -205,12 +205,12 @@ public class SettingsDialog extends JDialog implements ActionListener {
 		dispose();
 	}
 
-	private void showError(String s, Exception exception){
-		JOptionPane.showMessageDialog(this, s + separator + exception);
+	private void showError(String message, Exception exception){
+		JOptionPane.showMessageDialog(this, message + separator + exception);
 	}
 
 	private void saveSettings() throws Exception{
-		int flag = AppConstants.mode;
+		int mode = AppConstants.mode;
 		int size = 24;
 		PreferenceStore preferencestore = PreferenceStore.getInstance();
 		preferencestore.setHintEnabled(getHintCheckBox().isSelected());
@@ -226,7 +226,7 @@ public class SettingsDialog extends JDialog implements ActionListener {
 		preferencestore.setOptionEnabled(getOptionCheckBox().isSelected());
 		if(getSmallRadio().isSelected()){
 			size = 16;
-			if(flag == 0){
+			if(mode == 0){
 				preferencestore.setSize(size);
 				preferencestore.save();
 				JOptionPane.showMessageDialog(this, strings[18]);
@@ -235,7 +235,7 @@ public class SettingsDialog extends JDialog implements ActionListener {
 		}
 		if(getMediumRadio().isSelected()){
 			size = 24;
-			if(flag == 0){
+			if(mode == 0){
 				preferencestore.setSize(size);
 				preferencestore.save();
 				JOptionPane.showMessageDialog(this, strings[18]);
@@ -244,7 +244,7 @@ public class SettingsDialog extends JDialog implements ActionListener {
 		}
 		if(getLargeRadio().isSelected()){
 			size = 32;
-			if(flag == 0){
+			if(mode == 0){
 				preferencestore.setSize(size);
 				preferencestore.save();
 				JOptionPane.showMessageDialog(this, strings[18]);
@@ -259,7 +259,7 @@ public class SettingsDialog extends JDialog implements ActionListener {
 	}
 
 	private void loadSettings() throws Exception{
-		int flag = AppConstants.mode;
+		int mode = AppConstants.mode;
 		PreferenceStore preferencestore = PreferenceStore.getInstance();
 		getHintCheckBox().setSelected(preferencestore.isHintEnabled());
 		getTooltipCheckBox().setSelected(preferencestore.isTooltipEnabled());
@@ -272,25 +272,25 @@ public class SettingsDialog extends JDialog implements ActionListener {
 		switch(preferencestore.getSize()){
 			case 16:
 				getSmallRadio().setSelected(true);
-				if(flag == 0){
+				if(mode == 0){
 					updateValueFieldState();
 					return;
 				}
 			case 24:
 				getMediumRadio().setSelected(true);
-				if(flag == 0){
+				if(mode == 0){
 					updateValueFieldState();
 					return;
 				}
 			case 32:
 				getLargeRadio().setSelected(true);
-				if(flag == 0){
+				if(mode == 0){
 					updateValueFieldState();
 					return;
 				}
 			case 48:
 				getXLargeRadio().setSelected(true);
-				if(flag == 0){
+				if(mode == 0){
 					updateValueFieldState();
 					return;
 				}
@@ -317,21 +317,21 @@ public class SettingsDialog extends JDialog implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent actionevent){
-		int flag = AppConstants.mode;
-		Object obj = actionevent.getSource();
-		if(obj == okButton){
+		int mode = AppConstants.mode;
+		Object source = actionevent.getSource();
+		if(source == okButton){
 			onOk(actionevent);
-			if(flag == 0){
+			if(mode == 0){
 				return;
 			}
 		}
-		if(obj == cancelButton){
+		if(source == cancelButton){
 			onCancel(actionevent);
-			if(flag == 0){
+			if(mode == 0){
 				return;
 			}
 		}
-		if(obj == getEditCheckBox())
+		if(source == getEditCheckBox())
 			onEditToggled(actionevent);
 	}
 
@@ -419,16 +419,16 @@ public class SettingsDialog extends JDialog implements ActionListener {
 
 	private JPanel getButtonBarInner(){
 		if(buttonBarInner == null){
-			GridBagConstraints gridbagconstraints = new GridBagConstraints();
-			GridBagConstraints gridbagconstraints1 = new GridBagConstraints();
+			GridBagConstraints cancelButtonConstraints = new GridBagConstraints();
+			GridBagConstraints okButtonConstraints = new GridBagConstraints();
 			buttonBarInner = new JPanel();
 			buttonBarInner.setLayout(new GridBagLayout());
-			gridbagconstraints1.anchor = GridBagConstraints.NORTHWEST;
-			gridbagconstraints1.insets = new Insets(0, 0, 0, 5);
-			gridbagconstraints.insets = new Insets(0, 5, 0, 0);
-			gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
-			buttonBarInner.add(getOkButton(), gridbagconstraints1);
-			buttonBarInner.add(getCancelButton(), gridbagconstraints);
+			okButtonConstraints.anchor = GridBagConstraints.NORTHWEST;
+			okButtonConstraints.insets = new Insets(0, 0, 0, 5);
+			cancelButtonConstraints.insets = new Insets(0, 5, 0, 0);
+			cancelButtonConstraints.anchor = GridBagConstraints.NORTHWEST;
+			buttonBarInner.add(getOkButton(), okButtonConstraints);
+			buttonBarInner.add(getCancelButton(), cancelButtonConstraints);
 		}
 		return buttonBarInner;
 	}
@@ -443,37 +443,37 @@ public class SettingsDialog extends JDialog implements ActionListener {
 
 	private JPanel getRadioPanel(){
 		if(radioPanel == null){
-			GridBagConstraints gridbagconstraints = new GridBagConstraints();
-			gridbagconstraints.insets = new Insets(3, 0, 1, 15);
-			gridbagconstraints.gridy = 3;
-			gridbagconstraints.ipadx = 35;
-			gridbagconstraints.ipady = -3;
-			gridbagconstraints.gridx = 0;
-			GridBagConstraints gridbagconstraints1 = new GridBagConstraints();
-			gridbagconstraints1.insets = new Insets(3, 0, 2, 15);
-			gridbagconstraints1.gridy = 2;
-			gridbagconstraints1.ipadx = 46;
-			gridbagconstraints1.ipady = -3;
-			gridbagconstraints1.gridx = 0;
-			GridBagConstraints gridbagconstraints2 = new GridBagConstraints();
-			gridbagconstraints2.insets = new Insets(3, 0, 2, 15);
-			gridbagconstraints2.gridy = 1;
-			gridbagconstraints2.ipadx = 34;
-			gridbagconstraints2.ipady = -3;
-			gridbagconstraints2.gridx = 0;
-			GridBagConstraints gridbagconstraints3 = new GridBagConstraints();
-			gridbagconstraints3.insets = new Insets(0, 0, 2, 15);
-			gridbagconstraints3.gridy = 0;
-			gridbagconstraints3.ipadx = 47;
-			gridbagconstraints3.ipady = -3;
-			gridbagconstraints3.gridx = 0;
+			GridBagConstraints xLargeRadioConstraints = new GridBagConstraints();
+			xLargeRadioConstraints.insets = new Insets(3, 0, 1, 15);
+			xLargeRadioConstraints.gridy = 3;
+			xLargeRadioConstraints.ipadx = 35;
+			xLargeRadioConstraints.ipady = -3;
+			xLargeRadioConstraints.gridx = 0;
+			GridBagConstraints largeRadioConstraints = new GridBagConstraints();
+			largeRadioConstraints.insets = new Insets(3, 0, 2, 15);
+			largeRadioConstraints.gridy = 2;
+			largeRadioConstraints.ipadx = 46;
+			largeRadioConstraints.ipady = -3;
+			largeRadioConstraints.gridx = 0;
+			GridBagConstraints mediumRadioConstraints = new GridBagConstraints();
+			mediumRadioConstraints.insets = new Insets(3, 0, 2, 15);
+			mediumRadioConstraints.gridy = 1;
+			mediumRadioConstraints.ipadx = 34;
+			mediumRadioConstraints.ipady = -3;
+			mediumRadioConstraints.gridx = 0;
+			GridBagConstraints smallRadioConstraints = new GridBagConstraints();
+			smallRadioConstraints.insets = new Insets(0, 0, 2, 15);
+			smallRadioConstraints.gridy = 0;
+			smallRadioConstraints.ipadx = 47;
+			smallRadioConstraints.ipady = -3;
+			smallRadioConstraints.gridx = 0;
 			radioPanel = new JPanel();
 			radioPanel.setLayout(new GridBagLayout());
 			radioPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(Color.black, 1), strings[16], TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font(strings[15], Font.BOLD, 12), new Color(51, 51, 51)));
-			radioPanel.add(getSmallRadio(), gridbagconstraints3);
-			radioPanel.add(getMediumRadio(), gridbagconstraints2);
-			radioPanel.add(getLargeRadio(), gridbagconstraints1);
-			radioPanel.add(getXLargeRadio(), gridbagconstraints);
+			radioPanel.add(getSmallRadio(), smallRadioConstraints);
+			radioPanel.add(getMediumRadio(), mediumRadioConstraints);
+			radioPanel.add(getLargeRadio(), largeRadioConstraints);
+			radioPanel.add(getXLargeRadio(), xLargeRadioConstraints);
 		}
 		return radioPanel;
 	}
